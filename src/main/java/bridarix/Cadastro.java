@@ -162,13 +162,14 @@ public class Cadastro extends javax.swing.JDialog {
     }
 
     private void bAdicionarActionPerformed(ActionEvent evt) {
+        String procod = produto.getText().trim();
         try {
-            String prodes = painel.getProdes(produto.getText().trim());
+            String prodes = painel.getProdes(procod);
             if(prodes.equals("")){
                 JOptionPane.showMessageDialog(this, "Produto não encontrado!", "Error", JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
-            ((DefaultTableModel) produtos.getModel()).addRow(new Object[]{produto.getText().trim(), prodes, quantidade.getValue()});
+            ((DefaultTableModel) produtos.getModel()).addRow(new Object[]{procod, prodes, quantidade.getValue()});
             produto.setText("");
         } catch (SQLException ex) {
             Logger.getLogger(Cadastro.class.getName()).log(Level.SEVERE, null, ex);
