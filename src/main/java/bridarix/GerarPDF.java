@@ -32,7 +32,7 @@ public class GerarPDF {
     /**
      * Customer and sales-order data come from this connection, while assembly records and their
      * products come from the montagem connection below. Both are opened as soon as the object is
-     * created, even when the assembly is not found.
+     * created, even when the assembly is not found, and closed when the constructor ends.
      */
     private Connection syspdv = new ConnectFDB().Connect();
     private Connection montagem = new ConnectMont().Connect();
@@ -64,29 +64,37 @@ public class GerarPDF {
      * section queries it again and reads its own copy.
      */
     public GerarPDF(int MTGCOD) throws FileNotFoundException, DocumentException, SQLException {
-        ResultSet checkMontagem = getMontagem(MTGCOD);
-        if(checkMontagem.next()){
-            Document document = new Document(page, 30f, 30f, 20f, 20f);
-            // The file is created before any section runs, so a failure in a later section still
-            // leaves a PDF file on disk with returnStatus left at 0.
-            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(dest + MTGCOD + ".pdf"));
-            document.open();
-            // The sections run in order, and each one runs only if the one before it returned
-            // true. If the order or a condition is not met, the rest is skipped, but the document
-            // is still closed and written with whatever was added so far.
-            if(cabeçalho(document, BOLD6,MTGCOD)){
-                document.add(Chunk.TABBING);
-                if(corpo(document, BOLD6,MTGCOD)){
-                    if(rodapé(document, BOLD6, writer,MTGCOD)){
-                        returnStatus = 1;
+        try{
+            ResultSet checkMontagem = getMontagem(MTGCOD);
+            if(checkMontagem.next()){
+                Document document = new Document(page, 30f, 30f, 20f, 20f);
+                // The file is created before any section runs, so a failure in a later section still
+                // leaves a PDF file on disk with returnStatus left at 0.
+                PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(dest + MTGCOD + ".pdf"));
+                document.open();
+                // The sections run in order, and each one runs only if the one before it returned
+                // true. If the order or a condition is not met, the rest is skipped, but the document
+                // is still closed and written with whatever was added so far.
+                try{
+                    if(cabeçalho(document, BOLD6,MTGCOD)){
+                        document.add(Chunk.TABBING);
+                        if(corpo(document, BOLD6,MTGCOD)){
+                            if(rodapé(document, BOLD6, writer,MTGCOD)){
+                                returnStatus = 1;
+                            }
+                        }
                     }
+                }finally{
+                    // Closing is what finishes the file, also when a section throws.
+                    document.close();
                 }
+            }else{
+                System.out.println("Error ao Gerar PDF - Montagem não encontrada");
             }
-            // Closing is what finishes the file. An exception from a section skips this line and
-            // leaves the file unfinished.
-            document.close();
-        }else{
-            System.out.println("Error ao Gerar PDF - Montagem não encontrada");
+        }finally{
+            // fecha as conexoes abertas para este PDF, com seus statements e result sets
+            if(syspdv != null) syspdv.close();
+            if(montagem != null) montagem.close();
         }
 
     }
@@ -486,7 +494,7 @@ public class GerarPDF {
             
             cell = new PdfPCell(new Phrase("EU, " + resultMontagem.getString("CLIDES") + " declaro que todos os produtos acima foram devidamente montados e conferidos.",FontFactory.getFont("Helvetica", 6f, Font.BOLD)));
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cell.setVerticalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setColspan(6);
             foot.addCell(cell);
             
@@ -518,9 +526,9 @@ public class GerarPDF {
     }
 
     /**
-     * This and the other query helpers never close their statements or result sets, and each
-     * section calls getMontagem again, so every PDF leaves several open cursors on the two
-     * connections.
+     * This and the other query helpers leave their statements and result sets open, and each
+     * section calls getMontagem again; closing the two connections at the end of the constructor
+     * releases them all.
      */
     private ResultSet getMontagem(int MTGCOD) throws SQLException {
         String query = "SELECT * FROM MONTAGEM WHERE MTGCOD=?";

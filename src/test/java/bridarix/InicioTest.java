@@ -146,8 +146,10 @@ public class InicioTest extends TesteBase {
         int cod = montagem(0, "JOSÉ DA SILVA", "1001", 1, "1003", 2);
         abrir();
         marcar(cod);
+        String conexoes = consulta("SELECT COUNT(*) FROM MON$ATTACHMENTS");
         clicar("Gerar PDF");
         mensagem("PDF Gerado");
+        assertThat(consulta("SELECT COUNT(*) FROM MON$ATTACHMENTS")).isEqualTo(conexoes);
         String texto = PdfTextExtractor.getTextFromPage(new PdfReader("pdf/" + cod + ".pdf"), 1);
         assertThat(texto).contains("5001", "100", "JOSÉ DA SILVA", "(11) 3456-7890", "RUA DAS FLORES, 120", "CENTRO", "SÃO PAULO",
                 "ENTREGAR PELA MANHÃ", "CARLOS MONTADOR - Cod.:10", "PRODUTO 1001", "PRODUTO 1003", "TOTAL: R$", "Assinatura Cliente",
