@@ -47,8 +47,8 @@ public class GerarPDF {
      * the constructor throws FileNotFoundException.
      */
     private final String dest = "./pdf/";
-    private static final Font BOLD6 = new Font(FontFactory.getFont("Helvetica", 6f, Font.BOLD));;
-    private static final Font BOLD8 = new Font(FontFactory.getFont("Helvetica", 8f, Font.BOLD|Font.UNDERLINE));;
+    private static final Font BOLD6 = new Font(FontFactory.getFont("Helvetica", 6f, Font.BOLD));
+    private static final Font BOLD8 = new Font(FontFactory.getFont("Helvetica", 8f, Font.BOLD|Font.UNDERLINE));
     
     //variaveis da empresa para rodapé e cabeçalho
     private String empdes = "EMPRESA TAL  - C&A";
@@ -130,39 +130,39 @@ public class GerarPDF {
                     cell = new PdfPCell(new Phrase(""));
                     cell.setHorizontalAlignment(Element.ALIGN_CENTER);
                     cell.setColspan(4);
-                    cell.setBorder(0);
+                    cell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(cell);
                     
                     cell = new PdfPCell(new Phrase("Nº Pedido",font));
                     cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    cell.setBorder(0);
+                    cell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(cell);
 
                     cell = new PdfPCell(new Phrase("Nº Cupom",font));
                     cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    cell.setBorder(0);
+                    cell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(cell);
 
                     cell = new PdfPCell(new Phrase("Nº Montagem",font));
                     cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    cell.setBorder(0);
+                    cell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(cell);
 
                     cell = new PdfPCell(new Phrase("Data",font));
                     cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    cell.setBorder(0);
+                    cell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(cell);
 
                     cell = new PdfPCell(new Phrase("Funcionário",font));
                     cell.setHorizontalAlignment(Element.ALIGN_CENTER);
                     cell.setColspan(2);
-                    cell.setBorder(0);
+                    cell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(cell);
                     
                     cell = new PdfPCell(new Phrase(""));
                     cell.setHorizontalAlignment(Element.ALIGN_CENTER);
                     cell.setColspan(4);
-                    cell.setBorder(0);
+                    cell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(cell);
                     
                     // When PVDNUM is null, this prints the text "null", because the string
@@ -200,7 +200,7 @@ public class GerarPDF {
                     
                     cell = new PdfPCell(new Phrase("Nome do Cliente: ",BOLD6));
                     cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-                    cell.setBorder(0);
+                    cell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(cell);
                     
                     cell = new PdfPCell(new Phrase(resultMontagem.getString("CLIDES"),font));
@@ -210,7 +210,7 @@ public class GerarPDF {
                     
                     cell = new PdfPCell(new Phrase("Telefone: ",font));
                     cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                    cell.setBorder(0);
+                    cell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(cell);
                     
                     cell = new PdfPCell(new Phrase(resultCliente.getString("CLITEL"),font));
@@ -219,7 +219,7 @@ public class GerarPDF {
                     
                     cell = new PdfPCell(new Phrase(""));
                     cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    cell.setBorder(0);
+                    cell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(cell);
                     table.setSpacingAfter(2f);
                     document.add(table);
@@ -229,7 +229,7 @@ public class GerarPDF {
                     
                     cell = new PdfPCell(new Phrase("Endereço: ",font));
                     cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-                    cell.setBorder(0);
+                    cell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(cell);
                     
                     cell = new PdfPCell(new Phrase(resultCliente.getString("CLIEND")+", "+resultCliente.getString("CLINUM"),font));
@@ -239,7 +239,7 @@ public class GerarPDF {
                     
                     cell = new PdfPCell(new Phrase("Bairro: ",font));
                     cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                    cell.setBorder(0);
+                    cell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(cell);
                     
                     cell = new PdfPCell(new Phrase(resultCliente.getString("CLIBAI"),font));
@@ -249,7 +249,7 @@ public class GerarPDF {
                     
                     cell = new PdfPCell(new Phrase("Cidade: ",font));
                     cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                    cell.setBorder(0);
+                    cell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(cell);
                     
                     
@@ -264,7 +264,7 @@ public class GerarPDF {
                     
                     cell = new PdfPCell(new Phrase("Observações: ",font));
                     cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-                    cell.setBorder(0);
+                    cell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(cell);
                     
                     // When there are no notes, line breaks keep the box tall so it can be filled
@@ -312,31 +312,31 @@ public class GerarPDF {
                 cell = new PdfPCell(new Phrase("Cod. Produto",font));
                 cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 cell.setColspan(2);
-                cell.setBorder(0);
+                cell.setBorder(Rectangle.NO_BORDER);
                 table.addCell(cell);
 
                 cell = new PdfPCell(new Phrase("Descrição",font));
                 cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 cell.setColspan(11);
-                cell.setBorder(0);
+                cell.setBorder(Rectangle.NO_BORDER);
                 table.addCell(cell);
 
                 cell = new PdfPCell(new Phrase("Quantidade",font));
                 cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 cell.setColspan(2);
-                cell.setBorder(0);
+                cell.setBorder(Rectangle.NO_BORDER);
                 table.addCell(cell);
 
                 cell = new PdfPCell(new Phrase("Data de Venda",font));
                 cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 cell.setColspan(2);
-                cell.setBorder(0);
+                cell.setBorder(Rectangle.NO_BORDER);
                 table.addCell(cell);
 
                 cell = new PdfPCell(new Phrase("Valor Montagem",font));
                 cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 cell.setColspan(3);
-                cell.setBorder(0);
+                cell.setBorder(Rectangle.NO_BORDER);
                 table.addCell(cell);
                 document.add(table);
 
@@ -383,7 +383,7 @@ public class GerarPDF {
                 cell = new PdfPCell(new Phrase("TOTAL: ",font));
                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 cell.setColspan(17);
-                cell.setBorder(0);
+                cell.setBorder(Rectangle.NO_BORDER);
                 table.addCell(cell);
                 
                 // The float is printed as Java formats it, for example 150.0f becomes "R$ 150.0",
@@ -401,7 +401,7 @@ public class GerarPDF {
                 cell = new PdfPCell(new Phrase("Observações: ",font));
                 cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 cell.setColspan(20);
-                cell.setBorder(0);
+                cell.setBorder(Rectangle.NO_BORDER);
                 table.addCell(cell);
                 
                 cell = new PdfPCell(new Phrase(" \n \n \n \n \n \n",font));
@@ -430,7 +430,7 @@ public class GerarPDF {
             PdfPTable foot=new PdfPTable(15);
             
             PdfPCell cell = new PdfPCell(new Phrase("______________________________________________________________",font));
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
             cell.setColspan(6);
@@ -439,10 +439,10 @@ public class GerarPDF {
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
             cell.setColspan(3);
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
             foot.addCell(cell);
             cell = new PdfPCell(new Phrase("______________________________________________________________",font));
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
             cell.setColspan(6);
@@ -450,7 +450,7 @@ public class GerarPDF {
             //fim da linha divisora de assinaturas
 
             cell = new PdfPCell(new Phrase(resultMontagem.getString("CLIDES"),FontFactory.getFont("Helvetica", 6f, Font.BOLD)));
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setVerticalAlignment(Element.ALIGN_TOP);
             cell.setColspan(6);
@@ -460,18 +460,18 @@ public class GerarPDF {
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
             cell.setColspan(3);
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
             foot.addCell(cell);
             
             cell = new PdfPCell(new Phrase("Assinatura Funcionário",FontFactory.getFont("Helvetica", 6f, Font.BOLDITALIC)));
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
             cell.setColspan(6);
             foot.addCell(cell);
             
             cell = new PdfPCell(new Phrase("Assinatura Cliente",FontFactory.getFont("Helvetica", 6f, Font.BOLDITALIC)));
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setVerticalAlignment(Element.ALIGN_TOP);
             cell.setColspan(6);
@@ -481,14 +481,14 @@ public class GerarPDF {
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
             cell.setColspan(3);
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
             foot.addCell(cell);
             
             cell = new PdfPCell(new Phrase(empdes,font));
             cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
             cell.setColspan(6);
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
             foot.addCell(cell);
             
             
@@ -502,14 +502,14 @@ public class GerarPDF {
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
             cell.setColspan(3);
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
             foot.addCell(cell);
             
             cell = new PdfPCell(new Phrase(endemp+","+numemp+", "+baiemp+" - "+cidemp+"/"+estemp+" - "+telemp,font));
             cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
             cell.setColspan(6);
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
             foot.addCell(cell);
             
             // writeSelectedRows needs an absolute total width. Without setTotalWidth, the table
