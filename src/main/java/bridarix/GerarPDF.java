@@ -534,24 +534,21 @@ public class GerarPDF {
         String query = "SELECT * FROM MONTAGEM WHERE MTGCOD=?";
         PreparedStatement stm = montagem.prepareStatement(query);
         stm.setInt(1, MTGCOD);
-        ResultSet result = stm.executeQuery();
-        return result;
+        return stm.executeQuery();
     }
     
     private ResultSet getProdutos(int MTGCOD) throws SQLException {
         String query = "SELECT * FROM MONTAGEM_PRODUTO WHERE MTGCOD=?";
         PreparedStatement stm = montagem.prepareStatement(query);
         stm.setInt(1, MTGCOD);
-        ResultSet result = stm.executeQuery();
-        return result;
+        return stm.executeQuery();
     }
     
     private ResultSet getCliente(String CLICOD) throws SQLException {
         String query = "SELECT * FROM CLIENTE WHERE CLICOD=?";
         PreparedStatement stm = syspdv.prepareStatement(query);
         stm.setString(1, CLICOD);
-        ResultSet result = stm.executeQuery();
-        return result;
+        return stm.executeQuery();
     }
     
     private ResultSet getPedido(String trnseq, String cxanum) throws SQLException {
@@ -559,8 +556,7 @@ public class GerarPDF {
         PreparedStatement stm = syspdv.prepareStatement(query);
         stm.setString(1, trnseq);
         stm.setString(2, cxanum);
-        ResultSet result = stm.executeQuery();
-        return result;
+        return stm.executeQuery();
     }
 
     public int getReturnStatus() {
